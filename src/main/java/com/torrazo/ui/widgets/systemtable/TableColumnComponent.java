@@ -125,7 +125,9 @@ public class TableColumnComponent extends JComponent implements Scrollable {
 		TableColumnModel tcm = getTable().getColumnModel();
 		TableColumn col = tcm.getColumn(columnIndex);
 		// Equal minimum and maximum lock the column: setSize(120, h) makes it exactly 120 pixels
-		// wide until the next call.
+		// wide until the next call. The old pin is lifted first, since TableColumn clamps a new
+		// minimum to the current maximum.
+		col.setMaxWidth(Integer.MAX_VALUE);
 		col.setMinWidth(width);
 		col.setMaxWidth(width);
 		col.setPreferredWidth(width);
