@@ -61,6 +61,14 @@ public class Ensemble {
 		elementListeners.add(listener);
 	}
 
+	public void removeEnsembleChangeListener(PropertyChangeListener listener) {
+		ensembleListeners.remove(listener);
+	}
+
+	public void removeElementChangeListener(PropertyChangeListener listener) {
+		elementListeners.remove(listener);
+	}
+
 	private void fire(List<PropertyChangeListener> listeners, PropertyChangeEvent event) {
 		for (PropertyChangeListener listener : listeners) {
 			listener.propertyChange(event);

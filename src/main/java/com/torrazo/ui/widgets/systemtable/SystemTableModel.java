@@ -59,6 +59,8 @@ public class SystemTableModel extends AbstractTableModel {
 	}
 	
 	public void setEnsemble(Ensemble ensemble) {
+		getEnsemble().removeEnsembleChangeListener(getChangeListener());
+		getEnsemble().removeElementChangeListener(getChangeListener());
 		this.ensemble = ensemble;
 		registerEnsembleChangeListeners();
 		// Schedules the rebuild on the event queue instead of running it, so the new ensemble's
@@ -83,8 +85,8 @@ public class SystemTableModel extends AbstractTableModel {
 
 	protected PropertyChangeListener getChangeListener() {
 		if (changeListener == null) {
-			// Created once and kept, so the same instance is registered with every ensemble and
-			// its single Runnable is reused for each queued rebuild.
+			// Created once and kept, so the same instance is registered with each ensemble in turn
+			// and removed from the old one, and its single Runnable is reused for each queued rebuild.
 			changeListener = new PropertyChangeListener() {
 				public void propertyChange(PropertyChangeEvent e) {
 					setNeedToRebuildTableEntries();

@@ -115,6 +115,10 @@ public class SystemTableModelTest {
 		model.setEnsemble(ensemble("x"));
 		flush();
 		assertEquals(Arrays.asList("x"), rowNames(model));
+		int seen = events.size();
+		ensemble.addModule(module("d"));
+		flush();
+		assertEquals(seen, events.size());
 	}
 
 	private static class Filter implements ISystemTableFilter {
