@@ -70,7 +70,7 @@ public class SystemTableEntry {
 			if (cp != null) {
 				// Only the type string "conduit" counts as directionless; any other type, a
 				// missing point or a module row gives false.
-				if ((cp.getType().equals("conduit"))) {
+				if (cp.getType().equals("conduit")) {
 					result = true;
 				}
 			}
@@ -166,8 +166,7 @@ public class SystemTableEntry {
     		return false;
     	}
 
-    	boolean equalConnectionPoints = getConnectionPoints().equals(other.getConnectionPoints());
-    	return equalConnectionPoints;
+    	return getConnectionPoints().equals(other.getConnectionPoints());
     }
     
 	public boolean hasCachedProperty(String key) {

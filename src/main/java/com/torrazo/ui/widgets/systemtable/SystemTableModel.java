@@ -153,8 +153,7 @@ public class SystemTableModel extends AbstractTableModel {
 
 	public ArrayList<SystemTableEntry> getTableEntries() {
 		synchronized (this) {
-			ArrayList<SystemTableEntry> list = new ArrayList<SystemTableEntry>(tableEntries);
-			return list;
+			return new ArrayList<SystemTableEntry>(tableEntries);
 		}
 	}
 	
@@ -200,8 +199,7 @@ public class SystemTableModel extends AbstractTableModel {
 
 	@Override
 	public Class<?> getColumnClass(int column) {
-		TableColumnInfo info = getColumnInfo(column);
-		return info.getColumnClass();
+		return getColumnInfo(column).getColumnClass();
 	}
 
 	@Override
@@ -211,9 +209,7 @@ public class SystemTableModel extends AbstractTableModel {
 		if (row > tableEntries.size()) {
 			return "";
 		}
-		TableColumnInfo col = getColumnInfo(column);
-		Object value = col.getValue(this, row, column);
-		return value;
+		return getColumnInfo(column).getValue(this, row, column);
 	}
 
 					 
@@ -241,8 +237,7 @@ public class SystemTableModel extends AbstractTableModel {
 	}
 
 	public List<TableColumnInfo> getColumnInfos() {
-		ArrayList<TableColumnInfo>  list = new ArrayList<TableColumnInfo>(columns);
-		return list;
+		return new ArrayList<TableColumnInfo>(columns);
 	}
 	
 
