@@ -20,7 +20,7 @@ public class SystemTableEntry {
 	/**
 	 * We cache temporary table properties here
 	 */
-	private Map<String,Object> map;
+	private Map<String,Object> cachedProperties;
 	/**
 	 * True for module rows; the list constructor never sets it, so rows built from a list are
 	 * connection-point rows even when the list is empty.
@@ -31,7 +31,7 @@ public class SystemTableEntry {
         this.module = module;
         this.connectionPoints = new ArrayList<IConnectionPoint>();
         this.moduleEntry = true;
-        map = new HashMap<String,Object>();
+        cachedProperties = new HashMap<String,Object>();
     }
 
     public SystemTableEntry(IModule module, IConnectionPoint cp) {
@@ -41,7 +41,7 @@ public class SystemTableEntry {
         // Passing a null cp gives a module row whose list still holds one null element;
         // getConnectionPoint returns that null, so toString prints only the module name.
         this.moduleEntry = cp == null;
-        map = new HashMap<String,Object>();
+        cachedProperties = new HashMap<String,Object>();
     }
 
 	
@@ -49,7 +49,7 @@ public class SystemTableEntry {
 		this.module = module;
 		this.connectionPoints = new ArrayList<IConnectionPoint>();
 		connectionPoints.addAll(points);
-		map = new HashMap<String,Object>();
+		cachedProperties = new HashMap<String,Object>();
 	}
 	
     /**
@@ -170,19 +170,19 @@ public class SystemTableEntry {
     }
     
 	public boolean hasCachedProperty(String key) {
-		return map.containsKey(key);
+		return cachedProperties.containsKey(key);
 	}
 
 	public Object getCachedProperty(String key) {
-		return map.get(key);
+		return cachedProperties.get(key);
 	}
 
 	public void setCachedProperty(String key, Object value) {
-		map.put(key,  value);
+		cachedProperties.put(key,  value);
 	}
 	
 	public void clearCachedProperties() {
-		map.clear();
+		cachedProperties.clear();
 	}
 	
 	public int hashCode() {
